@@ -1,0 +1,8 @@
+package belnovia.helpers;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class Helper {
+
+}
