@@ -70,13 +70,11 @@ public class PromoActivity extends SherlockActivity {
 	    
 	    TextView promoText = (TextView) findViewById(R.id.promoText);
 	    TextView checkboxText = (TextView) findViewById(R.id.checkboxText);
-	    Button NegativeDialogButtonTwitter = (Button) findViewById(R.id.NegativeDialogButtonTwitter);
-	    Button PositiveDialogButtonTwitter = (Button) findViewById(R.id.PositiveDialogButtonTwitter);
         
 	    promoText.setTypeface(Constants.FONT_NORMAL);
 	    checkboxText.setTypeface(Constants.FONT_NORMAL);
-	    NegativeDialogButtonTwitter.setTypeface(Constants.FONT_NORMAL);
-	    PositiveDialogButtonTwitter.setTypeface(Constants.FONT_NORMAL);
+	    negativeBtn.setTypeface(Constants.FONT_NORMAL);
+	    positiveBtn.setTypeface(Constants.FONT_NORMAL);
 	    
 	    
     }
@@ -108,8 +106,8 @@ public class PromoActivity extends SherlockActivity {
              }
         });
                 
-        Button positiveBtn = (Button) findViewById(R.id.PositiveDialogButtonWeb);
-   	    Button negativeBtn = (Button) findViewById(R.id.NegativeDialogButtonWeb);
+        positiveBtn = (Button) findViewById(R.id.PositiveDialogButtonWeb);
+   	    negativeBtn = (Button) findViewById(R.id.NegativeDialogButtonWeb);
     	    
    	    positiveBtn.setOnClickListener(new View.OnClickListener() {
    	    	
@@ -151,8 +149,8 @@ public class PromoActivity extends SherlockActivity {
              }
         });
                 
-        Button positiveBtn = (Button) findViewById(R.id.PositiveDialogButtonTwitter);
-   	    Button negativeBtn = (Button) findViewById(R.id.NegativeDialogButtonTwitter);
+        positiveBtn = (Button) findViewById(R.id.PositiveDialogButtonTwitter);
+   	    negativeBtn = (Button) findViewById(R.id.NegativeDialogButtonTwitter);
     	    
    	    positiveBtn.setOnClickListener(new View.OnClickListener() {
    	    	
