@@ -2,13 +2,13 @@ package belnovia.latin;
 
 import static belnovia.latin.MainActivityTest.list;
 import static belnovia.latin.MainActivityTest.menu;
+import static belnovia.latin.MainActivityTest.opened;
 import static belnovia.latin.MainActivityTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,9 +26,7 @@ public class FavouritesTest {
 
 	static BelovedActivity openFavourites(MainActivity main) {
 		menu(main, R.id.item_beloved);
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(BelovedActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(BelovedActivity.class, next).setup().get();
+		return opened(main, BelovedActivity.class);
 	}
 
 	@Test

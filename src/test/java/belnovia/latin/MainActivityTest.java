@@ -38,12 +38,16 @@ public class MainActivityTest {
 		return ((HashMap<?, ?>) list.getAdapter().getItem(position)).get("latin").toString();
 	}
 
-	// taps a row and opens the phrase screen that the tap asked for
+	// starts the screen that the last action of `from` asked for, which must be of that type
+	static <T extends android.app.Activity> T opened(android.app.Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
 	static PhraseDetail tapRow(android.app.Activity from, ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(PhraseDetail.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(PhraseDetail.class, next).setup().get();
+		return opened(from, PhraseDetail.class);
 	}
 
 	@Test
