@@ -23,11 +23,7 @@ public class XMLParser {
 		try {
 			return DocumentBuilderFactory.newInstance().newDocumentBuilder()
 					.parse(new InputSource(new StringReader(xml)));
-		} catch (ParserConfigurationException e) {
-			Log.e("LATIN", e.getMessage());
-		} catch (SAXException e) {
-			Log.e("LATIN", e.getMessage());
-		} catch (IOException e) {
+		} catch (ParserConfigurationException | SAXException | IOException e) {
 			Log.e("LATIN", e.getMessage());
 		}
 		return null;

@@ -4,6 +4,7 @@ import static belnovia.latin.MainActivityTest.list;
 import static belnovia.latin.MainActivityTest.menu;
 import static belnovia.latin.MainActivityTest.opened;
 import static belnovia.latin.MainActivityTest.tapRow;
+import static belnovia.latin.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +58,7 @@ public class FavouritesTest {
 		ListView list = (ListView) beloved.findViewById(R.id.beloved_list);
 		assertEquals(2, list.getAdapter().getCount());
 		PhraseDetail detail = tapRow(beloved, list, 0);
-		assertEquals("Festina lente", ((TextView) detail.findViewById(R.id.detail_lat)).getText().toString());
+		assertEquals("Festina lente", text(detail, R.id.detail_lat));
 		assertSame(MainActivity.beloved_red, detail.findViewById(R.id.beloved_detail).getBackground());
 
 		shadowOf(beloved).clickMenuItem(android.R.id.home);

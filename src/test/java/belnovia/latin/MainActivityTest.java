@@ -34,6 +34,10 @@ public class MainActivityTest {
 		return (ListView) main.findViewById(R.id.winston_list);
 	}
 
+	static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
 	static String latinAt(ListView list, int position) {
 		return ((HashMap<?, ?>) list.getAdapter().getItem(position)).get("latin").toString();
 	}
@@ -63,9 +67,9 @@ public class MainActivityTest {
 	public void tappingRowOpensThatPhrase() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		PhraseDetail detail = tapRow(main, list(main), 4);
-		assertEquals("Carpe diem", ((TextView) detail.findViewById(R.id.detail_lat)).getText().toString());
-		assertEquals("Seize the day", ((TextView) detail.findViewById(R.id.detail_eng)).getText().toString());
-		assertEquals("From the Odes of Horace.", ((TextView) detail.findViewById(R.id.detail_note)).getText().toString());
+		assertEquals("Carpe diem", text(detail, R.id.detail_lat));
+		assertEquals("Seize the day", text(detail, R.id.detail_eng));
+		assertEquals("From the Odes of Horace.", text(detail, R.id.detail_note));
 	}
 
 	@Test
@@ -97,7 +101,7 @@ public class MainActivityTest {
 		for (int i = 0; i < expected.length; i++)
 			assertEquals(expected[i], latinAt(list, i));
 		PhraseDetail detail = tapRow(main, list, 4);
-		assertEquals("Bona fide", ((TextView) detail.findViewById(R.id.detail_lat)).getText().toString());
+		assertEquals("Bona fide", text(detail, R.id.detail_lat));
 
 		search.setText("");
 		assertEquals(24, list.getAdapter().getCount());
