@@ -115,7 +115,7 @@ public static final String LATIN_PREFS = "Winston_Latin_Phrases";
 		Log.d("LATIN","app_rated "+app_rated);
 		// This uses Constants.FONT_NORMAL, so it must stay after InitializeFonts. It shows once at
 		// least five stops have been counted and no rating has been saved.
-		if ((app_rated==0) && (started_times>4)) showRateDialog();
+		if ((app_rated==0) && (started_times>Constants.STARTS_TO_RATE)) showRateDialog();
 	}
 	
 	@Override
