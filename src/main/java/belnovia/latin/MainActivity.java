@@ -537,7 +537,6 @@ public static final String LATIN_PREFS = "Winston_Latin_Phrases";
 	
 	 public void showRateDialog() {
 			final Dialog dialog = new Dialog(this);
-			dialog.getWindow();
 			// The window feature has to be requested before setContentView, or Android rejects the
 			// request.
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -19,8 +19,6 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 
-import java.util.Random;
-
 /**
  * Offers to follow the app on the web or on Twitter. PhraseDetail opens it with a "promo_type"
  * extra.
@@ -211,8 +209,6 @@ public class PromoActivity extends SherlockActivity {
 		
 		if(Global.SHOW_PROMO_AFTER == 0)
 		{
-			new Random();
-
 			if(Global.SHOW_TWITTER_PROMO)
 				promoType = PROMO_TWITTER;
 		
