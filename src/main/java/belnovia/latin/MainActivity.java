@@ -107,7 +107,7 @@ public static final String LATIN_PREFS = "Winston_Latin_Phrases";
 		Global.SHOW_TWITTER_PROMO = phrasesSettings.getBoolean("show_twitter_promo", true);
 		// Parsed once at creation; later edits go to favorited_list, not to the favorited string.
 		favorited_list = parseFavoritedIds(favorited);
-		createList2();
+		createList();
 		enableSearch();
 		InitializeFonts();
 		SetFonts();
@@ -123,7 +123,7 @@ public static final String LATIN_PREFS = "Winston_Latin_Phrases";
 	    super.onResume();  // Always call the superclass method first
 	    // The list is rebuilt only if it was never created. Otherwise the current, possibly
 	    // filtered, list is kept.
-	    if (phraseList==null) createList2();
+	    if (phraseList==null) createList();
 	    list=(ListView)findViewById(R.id.winston_list);
     	//set adapter for list with images, which need to be loaded in background
     	adapter = new LazyAdapter(this, phraseList);        
@@ -153,7 +153,7 @@ public static final String LATIN_PREFS = "Winston_Latin_Phrases";
 		first_visible = list.getFirstVisiblePosition();  
 	}
         
-	public void createList2() {
+	public void createList() {
 		phraseList = new ArrayList<HashMap<String, String>>();
 		// The favorites list is reset here and filled later by filterFavorites.
 		beloved_hashmaps = new ArrayList<HashMap<String, String>>();
@@ -263,12 +263,12 @@ public static final String LATIN_PREFS = "Winston_Latin_Phrases";
 	}
 	
 	//start detail controller
-	public void startDetailActivity(CharSequence id, CharSequence keyLatin, CharSequence keyEnglish, CharSequence keyNote) {
+	public void startDetailActivity(CharSequence id, CharSequence latin, CharSequence english, CharSequence note) {
 		Intent intent = new Intent(getApplicationContext(), PhraseDetail.class);			
 		intent.putExtra(KEY_ID, id);
-		intent.putExtra(KEY_LATIN, keyLatin);
-		intent.putExtra(KEY_ENGLISH, keyEnglish);
-		intent.putExtra(KEY_NOTE, keyNote);
+		intent.putExtra(KEY_LATIN, latin);
+		intent.putExtra(KEY_ENGLISH, english);
+		intent.putExtra(KEY_NOTE, note);
 		startActivity(intent);
 	}
 	
@@ -465,7 +465,7 @@ public static final String LATIN_PREFS = "Winston_Latin_Phrases";
 		beloved_hashmaps.clear();
 		for (int i = 0; i<favorited_list.size();i++) {
 			// The stored ID is used directly as a position in the list passed in, so IDs must
-			// match the phrase order from createList2. An ID that does not parse becomes 0 and
+			// match the phrase order from createList. An ID that does not parse becomes 0 and
 			// selects the first phrase.
 			int index = strtoint(favorited_list.get(i));
 			beloved_hashmaps.add(hashmaps.get(index));
