@@ -148,24 +148,24 @@ public class BelovedActivity extends SherlockActivity {
 		dialog.setTitle(getString(R.string.about_title));
 		dialog.setCancelable(true);
 
-		Typeface tp1 = Typeface.create("serif", Typeface.NORMAL);
+		Typeface face = Typeface.create("serif", Typeface.NORMAL);
 		TextView txt0 = (TextView) dialog.findViewById(R.id.about_txt0);
-		txt0.setTypeface(tp1);
+		txt0.setTypeface(face);
 
 		TextView txt1 = (TextView) dialog.findViewById(R.id.about_txt1);
-		txt1.setTypeface(tp1);
+		txt1.setTypeface(face);
 
 		TextView txt2 = (TextView) dialog.findViewById(R.id.about_txt2);
-		txt2.setTypeface(tp1);
+		txt2.setTypeface(face);
 
 		TextView txt3 = (TextView) dialog.findViewById(R.id.about_txt3);
-		txt3.setTypeface(tp1);
+		txt3.setTypeface(face);
 
 		TextView txt4 = (TextView) dialog.findViewById(R.id.about_txt4);
-		txt4.setTypeface(tp1);
+		txt4.setTypeface(face);
 
 		TextView txt5 = (TextView) dialog.findViewById(R.id.about_txt5);
-		txt5.setTypeface(tp1);
+		txt5.setTypeface(face);
 		txt5.setText(Html.fromHtml("<a href=\"http://www.appmaker.example\">appmaker.example</a> "));
 		txt5.setMovementMethod(LinkMovementMethod.getInstance());
 
